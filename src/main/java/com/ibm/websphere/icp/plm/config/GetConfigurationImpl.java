@@ -112,7 +112,7 @@ public class GetConfigurationImpl implements IConstant {
 			uidList.removeAll(foundSpecs);
 			
 			DataObject fault = DataFactory.INSTANCE.create("http://www.ibm.com/xmlns/prod/websphere/icp/2009/12/plm/schema/GetConfigurationMessage", "GetConfigurationFaultMessage");
-			fault.setString(REASON, MessageFactory.buildErrorMessages(SPECIFICATION_ARE_NOT_PRESENT, new String[] {uidList.toString()}));
+			fault.setString(REASON, MessageFactory.buildErrorMessages(SPECIFICATION_ARE_NOT_PRESENT, new String[] {List.copyOf(uidList).toString()}));
 			// Throw fault exception
 			throw new ServiceBusinessException(fault);						
 		}
