@@ -1,4 +1,4 @@
-// Stand-in for the SCA server: calls the service on the request in the XML file named.
+// Stand-in for the SCA server: calls the service on the XML request file named.
 import com.ibm.websphere.icp.plm.config.GetConfigurationImpl;
 import com.ibm.websphere.sca.ServiceBusinessException;
 

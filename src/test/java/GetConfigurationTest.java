@@ -35,7 +35,7 @@ public class GetConfigurationTest {
 	@Test
 	public void faultsInTheOrderOfTheChecks() throws Exception {
 		DataObject request = GetConfigurationHost.load("samples/request.xml");
-		request.getList("uidsOfSpecifications").add("petrol");
+		request.getList("uidsOfSpecifications").addAll(Arrays.asList("petrol", "towbar"));
 		assertEquals("petrol is both included and excluded.", configure(request));
 		request.getList("uidsOfSpecifications").add("wheels");
 		assertEquals("No specifications [wheels].", configure(request));

@@ -1,4 +1,4 @@
-// Stand-in for the message factory: texts from the resource bundle "messages".
+// Stand-in for the message factory: texts from the bundle "messages".
 package com.ibm.websphere.fabric.industry.support.g11n;
 
 import java.text.MessageFormat;

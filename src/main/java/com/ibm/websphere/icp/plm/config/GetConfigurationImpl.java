@@ -107,9 +107,9 @@ public class GetConfigurationImpl implements IConstant {
 			}
 		}
 		// Check to make sure all specs are found
-		if ( uidList.size() > specs.size()) {
+		if ( !foundSpecs.containsAll(uidList)) {
 			// Create a list of spec that are not found in plmContainer
-			uidList.removeAll(foundSpecs);
+			uidList.removeIf(foundSpecs::contains);
 			
 			DataObject fault = DataFactory.INSTANCE.create("http://www.ibm.com/xmlns/prod/websphere/icp/2009/12/plm/schema/GetConfigurationMessage", "GetConfigurationFaultMessage");
 			fault.setString(REASON, MessageFactory.buildErrorMessages(SPECIFICATION_ARE_NOT_PRESENT, new String[] {List.copyOf(uidList).toString()}));

@@ -69,7 +69,7 @@ public class ConfigUtil {
 			};
 		}
 
-		// "not" turns its operands over; "and" is applied when including, "or" when excluding
+		// "not" flips its operands; "and" applies when including, "or" when excluding
 		private void apply(String uid, boolean include) throws Exception {
 			PLMObject object = find(uid);
 			List<PLMObject> to = include ? includedSpecs : excludedSpecs;
