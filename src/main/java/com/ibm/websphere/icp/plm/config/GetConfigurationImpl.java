@@ -134,7 +134,7 @@ public class GetConfigurationImpl implements IConstant {
 		// objects.
 		result.setList(UIDS_OF_INCLUDED_SPECIFICATIONS, getUidList(cr.getIncludedSpecs()));
 		result.setList(UIDS_OF_EXCLUDED_SPECIFICATIONS, getUidList(cr.getExcludedSpecs()));
-		result.setList(UIDS_OF_STILL_CONFIGURATBLE_SPECIFICATIONS, getUidList(cr.getStillConfigurableSpecs()));
+		result.setList(UIDS_OF_STILL_CONFIGURABLE_SPECIFICATIONS, getUidList(cr.getStillConfigurableSpecs()));
 		result.setList(UIDS_OF_CONSTRAINTS, getUidList(cr.getConstraints()));
 		result.setList(UIDS_OF_INCLUDED_CLASS_SPECIFICATION_ASSOCIATION,getUidList(cr.getIncludedClassSpecificationAssociations()));
 		result.setList(UIDS_OF_CLASS_CONDITION_ASSOCIATIONS,getUidList(cr.getClassConditionAssociationsThatAreTrue()));

@@ -8,7 +8,7 @@ public interface IConstant {
 	// Output Result
 	public static final String UIDS_OF_INCLUDED_SPECIFICATIONS  		= "uidsOfIncludedSpecifications";
 	public static final String UIDS_OF_EXCLUDED_SPECIFICATIONS           = "uidsOfExcludedSpecifications";
-	public static final String UIDS_OF_STILL_CONFIGURATBLE_SPECIFICATIONS = "uidsOfStillConfigurableSpecifications";
+	public static final String UIDS_OF_STILL_CONFIGURABLE_SPECIFICATIONS = "uidsOfStillConfigurableSpecifications";
 	public static final String UIDS_OF_CONSTRAINTS                       = "uidsOfConstraints";   
 	public static final String UIDS_OF_INCLUDED_CLASS_SPECIFICATION_ASSOCIATION = "uidsOfIncludedClassSpecificationAssociations";   
 	/**
